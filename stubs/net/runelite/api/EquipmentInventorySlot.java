@@ -1,0 +1,6 @@
+package net.runelite.api;
+
+/** Stand-in for the game client's equipment slots. */
+public enum EquipmentInventorySlot {
+    WEAPON
+}

@@ -1,0 +1,21 @@
+package net.runelite.client.ui.overlay;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import javax.inject.Singleton;
+import lombok.Getter;
+
+/** Stand-in for the client's OverlayManager: the overlays that the client draws. */
+@Singleton
+public class OverlayManager {
+    @Getter
+    private final List<Overlay> overlays = new CopyOnWriteArrayList<>();
+
+    public boolean add(Overlay overlay) {
+        return overlays.add(overlay);
+    }
+
+    public boolean remove(Overlay overlay) {
+        return overlays.remove(overlay);
+    }
+}
