@@ -93,7 +93,7 @@ public class FightingTask extends Task
 
 		val npc = context.findNearestAttacker();
 		val local = Players.getLocal();
-		if (isNull(npc) || !config.room().area().contains(local) || local.isMoving())
+		if (isNull(npc) || !config.room().getArea().contains(local) || local.isMoving())
 		{
 			return false;
 		}

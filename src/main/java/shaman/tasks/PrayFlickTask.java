@@ -65,7 +65,7 @@ public class PrayFlickTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (!config.room().area().contains(Players.getLocal()))
+		if (!config.room().getArea().contains(Players.getLocal()))
 		{
 			return toggleQuickPrayerIfEnabled();
 		}
