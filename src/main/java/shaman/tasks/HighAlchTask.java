@@ -32,7 +32,7 @@ public class HighAlchTask extends Task
 		if (!config.alch()){
 			return false;
 		}
-		val item = Inventory.getFirst(candidate -> AlchemyItems.names.contains(candidate.getName()));
+		val item = Inventory.getFirst(candidate -> LootSelector.alchItems.contains(candidate.getName()));
 		if (item == null)
 		{
 			return false;

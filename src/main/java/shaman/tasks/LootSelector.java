@@ -33,7 +33,7 @@ public class LootSelector {
     private final ShamanHelper context;
 
     @Setter
-    private boolean enabled;
+    private boolean looting;
 
     private final SquireShamanConfig config;
 
@@ -63,7 +63,7 @@ public class LootSelector {
         alchNames[intTable[11]] = stringTable[intTable[13]];
         alchNames[intTable[12]] = stringTable[intTable[2]];
         alchNames[intTable[13]] = stringTable[intTable[14]];
-        alchItems = List.of(alchNames);
+        alchItems = Arrays.asList(alchNames);
         String[] lootNames = new String[intTable[15]];
         lootNames[intTable[1]] = stringTable[intTable[16]];
         lootNames[intTable[0]] = stringTable[intTable[17]];
@@ -204,7 +204,7 @@ public class LootSelector {
         lootNames[intTable[137]] = stringTable[intTable[151]];
         lootItems = Arrays.asList(lootNames);
         itemValues = new ItemValueMap();
-        specialNames = List.of(stringTable[intTable[152]], stringTable[intTable[153]],
+        specialNames = Arrays.asList(stringTable[intTable[152]], stringTable[intTable[153]],
                 stringTable[intTable[154]]);
     }
 
@@ -226,8 +226,8 @@ public class LootSelector {
 
     public static final List<String> lootItems;
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isLooting() {
+        return this.looting;
     }
 
     @Inject
@@ -252,6 +252,20 @@ public class LootSelector {
 
     public boolean isSpecialItem(TileItem item) {
         return specialNames.contains(item.getName());
+    }
+
+    /**
+     * Cheap loot that can't be stacked is only picked up when it is special
+     */
+    public boolean canLoot(TileItem item) {
+        return isSpecialItem(item);
+    }
+
+    /**
+     * Whether the item values know the ground item, so that isWorthMore can weigh it
+     */
+    public boolean isValued(TileItem item) {
+        return itemValues.containsKey(item.getName());
     }
 
     private static void initIntTable() {

@@ -448,7 +448,7 @@ public class LootingTask extends Task {
       return constants[0] != 0;
     }
     // Check if we have something to loot
-    TileItem item = (TileItem)lootState.getLoot().orElse(null);
+    TileItem item = (TileItem)lootState.getBestGroundItem().orElse(null);
 
     // Nothing found, stop looting
     if (isNull(item)) {

@@ -74,7 +74,7 @@ public class ShamanInfoBox extends OverlayPanel {
 
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[5])
-            .right(String.valueOf(this.stats.isEnabled()))
+            .right(String.valueOf(this.stats.isLooting()))
             .build());
 
       panelComponent.getChildren().add(LineComponent.builder()

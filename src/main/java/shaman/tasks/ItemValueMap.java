@@ -9,14 +9,14 @@ import java.util.HashMap;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-class ConstantTable extends HashMap<String, Integer> {
+class ItemValueMap extends HashMap<String, Integer> {
 
     static {
         initIntConstants();
         initStringConstants();
     }
 
-    ConstantTable() {
+    ItemValueMap() {
         put(stringConstants[intConstants[0]], intConstants[1]);
         "".length();
         put(stringConstants[intConstants[2]], intConstants[1]);
