@@ -49,6 +49,7 @@ import shaman.tasks.HighAlchTask;
 import shaman.tasks.LootingTask;
 import shaman.tasks.GrabDwhTask;
 import shaman.tasks.TeleportOutTask;
+import shaman.tasks.StopPluginTask;
 
 @Extension
 @PluginDescriptor(
@@ -103,7 +104,8 @@ public class SquireShamansPlugin extends SquirePlugin {
          EatFoodTask.class,
          HighAlchTask.class,
          GrabDwhTask.class,
-         FightingTask.class
+         FightingTask.class,
+         StopPluginTask.class
       };
    }
 
@@ -170,9 +172,9 @@ public class SquireShamansPlugin extends SquirePlugin {
          forceStop();
       }
       final NPC npc = npcSpawned.getNpc();
-      if (strings[0].equals(npc.getName()) && config.room().x().contains(npcSpawned
+      if (strings[0].equals(npc.getName()) && config.room().getArea().contains(npcSpawned
             .getNpc().getWorldLocation())) {
-         if (config.room().x().contains(Players.getLocal())) {
+         if (config.room().getArea().contains(Players.getLocal())) {
             killCount += 1;
          }
       }
