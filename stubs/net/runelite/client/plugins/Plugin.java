@@ -1,7 +1,9 @@
 package net.runelite.client.plugins;
 
 import com.google.inject.Binder;
+import com.google.inject.Injector;
 import com.google.inject.Module;
+import lombok.Getter;
 import org.pf4j.ExtensionPoint;
 
 /**
@@ -9,6 +11,10 @@ import org.pf4j.ExtensionPoint;
  * an extension point, as the client finds plugins through pf4j's {@code @Extension}.
  */
 public abstract class Plugin implements Module, ExtensionPoint {
+    /** The plugin's own injector, set by the PluginManager. */
+    @Getter
+    Injector injector;
+
     @Override
     public void configure(Binder binder) {
     }

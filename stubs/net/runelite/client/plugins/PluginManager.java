@@ -26,7 +26,7 @@ public class PluginManager {
     /** Creates the plugin, binds it to itself and installs it, so that its members and provider methods are injected. */
     public <T extends Plugin> T loadPlugin(Class<T> type) throws ReflectiveOperationException {
         T plugin = type.getDeclaredConstructor().newInstance();
-        injector.createChildInjector(binder -> {
+        plugin.injector = injector.createChildInjector(binder -> {
             binder.bind(type).toInstance(plugin);
             binder.install(plugin);
         });

@@ -1,6 +1,5 @@
 package gg.normetro.client.plugins;
 
-import com.google.inject.Injector;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.client.plugins.fw.TaskManager;
@@ -33,8 +32,6 @@ public abstract class SquirePlugin extends Plugin {
     private boolean paintDisabled;
 
     @Inject
-    private Injector injector;
-    @Inject
     private EventBus eventBus;
     @Inject
     private PluginManager pluginManager;
@@ -51,7 +48,7 @@ public abstract class SquirePlugin extends Plugin {
     @Override
     protected void startUp() {
         for (Class<?> type : tasks()) {
-            Task task = (Task) injector.getInstance(type);
+            Task task = (Task) getInjector().getInstance(type);
             manager.add(task);
             if (type.getAnnotation(TaskDesc.class).register()) {
                 eventBus.register(task);
