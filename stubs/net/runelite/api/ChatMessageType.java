@@ -2,6 +2,5 @@ package net.runelite.api;
 
 /** Stand-in for the game client's chat message types. */
 public enum ChatMessageType {
-    GAMEMESSAGE,
-    PUBLICCHAT
+    GAMEMESSAGE
 }

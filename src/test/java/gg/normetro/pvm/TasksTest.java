@@ -38,6 +38,7 @@ public class TasksTest extends PluginTestBase {
         StandInGame.levels.put(Skill.PRAYER, 40);
         StandInGame.boostedLevels.put(Skill.PRAYER, 10);
         carry(new Item(141, "Prayer potion(2)", 1, "Drink"));
+        assertEquals(List.of("walk WorldPoint(x=1247, y=3739, plane=0) []"), tick());
         standAt(IN_ROOM);
         assertEquals(List.of(ORB_CLICK, "interact Prayer potion(2) [\"Drink\"]"), tick());
 

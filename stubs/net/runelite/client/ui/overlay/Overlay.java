@@ -2,11 +2,9 @@ package net.runelite.client.ui.overlay;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
-import lombok.Getter;
 import lombok.Setter;
 
 /** Stand-in for the client's Overlay: something drawn over the game view on each frame. */
-@Getter
 @Setter
 public abstract class Overlay {
     private OverlayPosition position = OverlayPosition.DYNAMIC;
