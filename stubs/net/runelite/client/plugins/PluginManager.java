@@ -34,8 +34,9 @@ public class PluginManager {
     }
 
     public void startPlugin(Plugin plugin) {
-        if (active.add(plugin)) {
+        if (!active.contains(plugin)) {
             run(plugin::startUp);
+            active.add(plugin);
             eventBus.register(plugin);
         }
     }

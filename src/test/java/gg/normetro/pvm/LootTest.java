@@ -66,6 +66,8 @@ public class LootTest extends PluginTestBase {
     public void cheapUnstackableLootNeedsTheSelectorsLeave() {
         TileItem loot = dropLoot(1, 100, false);
         assertFalse(selector.canLoot(loot));
+        // the hidden special names are null here
+        assertTrue(selector.canLoot(new TileItem(LOOT_ID, null, 1, IN_ROOM, false)));
         assertEquals(List.of(ORB_CLICK), tick());
         assertFalse(selector.isLooting());
     }
@@ -92,6 +94,9 @@ public class LootTest extends PluginTestBase {
         dropLoot(5, 5000, true);
         assertEquals(List.of(ORB_CLICK, "interact  [\"Drop\"]"), tick());
         assertEquals("Making room for loot", plugin.getManager().getCurrentTask());
+
+        StandInGame.inventory.remove(0);
+        assertEquals(List.of(ORB_CLICK, "interact  [null]"), tick());
     }
 
     @Test

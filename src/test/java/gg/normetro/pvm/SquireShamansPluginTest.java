@@ -44,7 +44,7 @@ public class SquireShamansPluginTest extends PluginTestBase {
         standAt(IN_ROOM);
         tick();
         assertFalse(pluginManager.isPluginActive(plugin));
-        assertEquals("Stopping plugin", plugin.getManager().getCurrentTask());
+        assertNull(plugin.getManager().getCurrentTask());
     }
 
     @Test

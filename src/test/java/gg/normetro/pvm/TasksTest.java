@@ -53,6 +53,9 @@ public class TasksTest extends PluginTestBase {
         assertEquals(List.of(ORB_CLICK), tick());
 
         StandInGame.local.setInteracting(new Player("Other", IN_ROOM));
+        StandInGame.specEnergy = 99;
+        assertEquals(List.of(ORB_CLICK), tick());
+        StandInGame.specEnergy = 100;
         assertEquals(List.of(ORB_CLICK, "toggle-spec true []"), tick());
         StandInGame.specEnabled = true;
         assertEquals(List.of(ORB_CLICK), tick());

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * Runs a plugin's tasks on each game tick, highest priority first; ties keep the order they were added in.
- * A task that acted becomes the current task, and a blocking one ends the tick.
+ * A task that acted becomes the current task, unless it stopped the plugin, and a blocking one ends the tick.
  */
 public class TaskManager {
     private final List<Task> tasks = new ArrayList<>();
@@ -41,7 +41,7 @@ public class TaskManager {
         }
         for (int i = 0; i < tasks.size() && sleepTicks == 0; i++) {
             Task task = tasks.get(i);
-            if (task.run()) {
+            if (task.run() && tasks.contains(task)) {
                 currentTask = task;
                 if (task.getDesc().blocking()) {
                     return;
