@@ -6,10 +6,12 @@ import lombok.Getter;
 import net.unethicalite.api.StandInGame;
 
 /** Stand-in for the game client's Item: an item in the inventory, the equipment or the bank. */
-@Getter
 public class Item {
+    @Getter
     private final int id;
+    @Getter
     private final String name;
+    @Getter
     private final int quantity;
     private final String[] actions;
 
