@@ -485,9 +485,16 @@ public class LootingTask extends Task {
 
     lootState.setLooting(constants[1] != 0);
 
-    if (isNonZero(Inventory.isFull() ? 1 : 0)) {
+    // A full inventory makes room first, unless the loot stacks onto what we already carry
+    if (isNonZero(Inventory.isFull() ? 1 : 0) && !(isNonZero(item.isStackable() ? 1 : 0)
+        && isNonZero(Inventory.contains(item.getId()) ? 1 : 0))) {
       Item useItem = Inventory.getFirst(i -> i.hasAction(strings[constants[3]]));
 
+      // Nothing to make room with, leave the loot
+      if (isNull(useItem)) {
+        lootState.setLooting(constants[0] != 0);
+        return constants[0] != 0;
+      }
       useItem.interact(strings[constants[0]]);
       return constants[1] != 0;
     }

@@ -100,6 +100,16 @@ public class LootTest extends PluginTestBase {
     }
 
     @Test
+    public void aFullInventoryWithNothingToMakeRoomLeavesTheLoot() {
+        for (int i = 0; i < 28; i++) {
+            carry(new Item(526, "Bones", 1));
+        }
+        dropLoot(1, 5000, false);
+        assertEquals(List.of(ORB_CLICK), tick());
+        assertFalse(selector.isLooting());
+    }
+
+    @Test
     public void alchablesAreAlchedWhileTheSpellCanBeCast() {
         carry(new Item(1319, "", 1), new Item(554, "Fire rune", 5), new Item(561, "Nature rune", 1));
         StandInGame.levels.put(Skill.MAGIC, 54);
