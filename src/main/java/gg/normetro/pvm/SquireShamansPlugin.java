@@ -16,6 +16,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 import net.runelite.api.EquipmentInventorySlot;
+import net.runelite.api.Item;
 import net.runelite.api.NPC;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.api.events.NpcDespawned;
@@ -211,7 +212,9 @@ public class SquireShamansPlugin extends SquirePlugin {
       overlayManager.add(infoBox);
       overlayManager.add(shamanOverlay);
       started = Instant.now();
-      weaponId = Equipment.fromSlot(EquipmentInventorySlot.WEAPON).getId();
+      stopRequested = false;
+      final Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
+      weaponId = weapon == null ? -1 : weapon.getId();
    }
    private int weaponId;
    @Inject

@@ -16,6 +16,7 @@ import net.runelite.api.GameState;
 import net.runelite.api.events.GameStateChanged;
 import net.runelite.client.ui.overlay.Overlay;
 import net.runelite.client.ui.overlay.OverlayManager;
+import net.unethicalite.api.StandInGame;
 
 import org.junit.Test;
 
@@ -36,6 +37,15 @@ public class SquireShamansPluginTest extends PluginTestBase {
         assertTrue(overlays.isEmpty());
         assertEquals(-1, plugin.getWeaponId());
         assertTrue(tick().isEmpty());
+    }
+
+    @Test
+    public void thePluginRestartsWithNothingWielded() {
+        pluginManager.stopPlugin(plugin);
+        StandInGame.equipment.clear();
+        pluginManager.startPlugin(plugin);
+        assertTrue(pluginManager.isPluginActive(plugin));
+        assertEquals(-1, plugin.getWeaponId());
     }
 
     @Test
