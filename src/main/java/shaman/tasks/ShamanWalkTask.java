@@ -70,15 +70,15 @@ public class ShamanWalkTask extends Task
 	}
 	
 	/**
-	 * getShamanCount is read as a preferred world id, with -1 meaning none. If we are already on
+	 * The plugin's preferred world id, with -1 meaning none. If we are already on
 	 * that world, it is reset to -1 and no hop happens. Otherwise the order is: the preferred
 	 * world, then the first normal members world numbered above the current one, then any normal
 	 * members world, which may be the current one. If none is found, nothing happens.
 	 */
 	private void hopWorld() {
-		int preferredWorld = this.plugin.getShamanCount();
+		int preferredWorld = this.plugin.getPreferredWorld();
 		if (isSame(Worlds.getCurrentId(), preferredWorld)) {
-			this.plugin.setShamanCount(constants[3]);
+			this.plugin.setPreferredWorld(constants[3]);
 			return;
 		}
 		World world;

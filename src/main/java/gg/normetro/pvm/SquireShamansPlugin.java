@@ -181,8 +181,8 @@ public class SquireShamansPlugin extends SquirePlugin {
       }
    }
 
-   public void setShamanCount(final int shamanCount) {
-      this.shamanCount = shamanCount;
+   public void setPreferredWorld(final int preferredWorld) {
+      this.preferredWorld = preferredWorld;
    }
 
    @Subscribe
@@ -208,7 +208,7 @@ public class SquireShamansPlugin extends SquirePlugin {
 
    @Override
    protected void onStart() {
-      setShamanCount(-1);
+      setPreferredWorld(-1);
       overlayManager.add(infoBox);
       overlayManager.add(shamanOverlay);
       started = Instant.now();
@@ -219,7 +219,7 @@ public class SquireShamansPlugin extends SquirePlugin {
    private int weaponId;
    @Inject
    private ShamanInfoBox infoBox;
-   private int shamanCount;
+   private int preferredWorld;
    @Inject
    private ShamanOverlay shamanOverlay;
    private boolean stopRequested;
@@ -235,8 +235,8 @@ public class SquireShamansPlugin extends SquirePlugin {
       this.finished = finished;
    }
 
-   public int getShamanCount() {
-      return shamanCount;
+   public int getPreferredWorld() {
+      return preferredWorld;
    }
 
    public boolean isReady() {

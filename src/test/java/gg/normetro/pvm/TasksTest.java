@@ -97,11 +97,11 @@ public class TasksTest extends PluginTestBase {
                 new World(303, false, true), new World(304, true, false), new World(305, true, true)));
         assertEquals(List.of("hop 305 []"), tick());
 
-        plugin.setShamanCount(303);
+        plugin.setPreferredWorld(303);
         assertEquals(List.of("hop 303 []"), tick());
         StandInGame.currentWorld = 303;
         assertTrue(tick().isEmpty());
-        assertEquals(-1, plugin.getShamanCount());
+        assertEquals(-1, plugin.getPreferredWorld());
 
         StandInGame.worlds.remove(4);
         assertEquals(List.of("hop 301 []"), tick());
