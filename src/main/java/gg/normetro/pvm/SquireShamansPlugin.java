@@ -168,13 +168,12 @@ public class SquireShamansPlugin extends SquirePlugin {
    }
 
    @Subscribe
-   public void onNpcDespawned(final NpcDespawned npcSpawned) {
+   public void onNpcDespawned(final NpcDespawned event) {
       if (stopRequested) {
          forceStop();
       }
-      final NPC npc = npcSpawned.getNpc();
-      if (strings[0].equals(npc.getName()) && config.room().getArea().contains(npcSpawned
-            .getNpc().getWorldLocation())) {
+      final NPC npc = event.getNpc();
+      if (strings[0].equals(npc.getName()) && config.room().getArea().contains(npc.getWorldLocation())) {
          if (config.room().getArea().contains(Players.getLocal())) {
             killCount += 1;
          }
