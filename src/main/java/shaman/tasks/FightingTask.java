@@ -118,7 +118,7 @@ public class FightingTask extends Task
 		}
 
 		// do nothing while the npc plays this animation
-		if (npc.getAnimation() == 7152)
+		if (npc.getAnimation() == ShamanHelper.CAST_ANIMATION)
 		{
 			return false;
 		}
