@@ -33,7 +33,7 @@ import org.slf4j.LoggerFactory;
 @TaskDesc(name = "Banking")
 public class BankingTask
 extends Task {
-    public static final int SETUP_ID = 26711;
+    public static final int BANK_OBJECT_ID = 26711;
     private static final Logger logger = LoggerFactory.getLogger(BankingTask.class);
     private final SquireShamansPlugin plugin;
     private final ShamanHelper setupSource;
@@ -64,17 +64,14 @@ extends Task {
         if (isNonZero(setup.matchesInventory() ? 1 : 0)) {
             return ints[1] != 0;
         }
-        TileObject bankObj = TileObjects.getNearest(new int[]{SETUP_ID});
+        TileObject bankObj = TileObjects.getNearest(new int[]{BANK_OBJECT_ID});
         if (isNotNull(bankObj) && !isGreater(bankObj.distanceTo(Players.getLocal()), ints[3])) {
             if (isZero(Movement.shouldWalk() ? 1 : 0)) {
                 return ints[1] != 0;
             }
-            Item axe = Inventory.getFirst(item -> {
-                boolean ret = isEqual(item.getId(), this.config.weapon()) || isEqual(item.getId(), this.plugin.getWeaponId());
-                return ret;
-            });
-            if (isNotNull(axe) && isZero(Equipment.contains(new int[]{axe.getId()}) ? 1 : 0)) {
-                axe.interact(strings[ints[0]]);
+            Item weapon = Inventory.getFirst(item -> isEqual(item.getId(), this.config.weapon()) || isEqual(item.getId(), this.plugin.getWeaponId()));
+            if (isNotNull(weapon) && isZero(Equipment.contains(new int[]{weapon.getId()}) ? 1 : 0)) {
+                weapon.interact(strings[ints[0]]);
                 return ints[0] != 0;
             }
             if (isZero(Bank.isOpen() ? 1 : 0)) {
