@@ -35,10 +35,7 @@ extends Task {
         if (isZero(Combat.isPoisoned() ? 1 : 0)) {
             return ints[0] != 0;
         }
-        Item potion = Inventory.getFirst(item -> {
-            boolean ret = isNonZero(item.getName().toLowerCase().contains(strings[ints[1]]) ? 1 : 0) && isNonZero(item.hasAction(new String[]{strings[ints[2]]}) ? 1 : 0);
-            return ret;
-        });
+        Item potion = Inventory.getFirst(item -> isNonZero(item.getName().toLowerCase().contains(strings[ints[1]]) ? 1 : 0) && isNonZero(item.hasAction(new String[]{strings[ints[2]]}) ? 1 : 0));
         if (isNull(potion)) {
             return ints[0] != 0;
         }
