@@ -92,7 +92,7 @@ public class LootingTask extends Task {
   }
 
 
-  private final ShamanHelper lootSource;
+  private final ShamanHelper context;
   private final LootSelector lootState;
   private final SquireShamansPlugin plugin;
 
@@ -100,28 +100,28 @@ public class LootingTask extends Task {
   private static String[] strings;
   private static int[] constants;
 
-  private static boolean isSame(Object item1, Object currentItem) {
-    return item1 == currentItem;
+  private static boolean isSame(Object first, Object second) {
+    return first == second;
   }
 
-  private static boolean isNotNull(Object npc) {
-    return npc != null;
+  private static boolean isNotNull(Object value) {
+    return value != null;
   }
 
-  private static boolean isLessOrEqual(int anInt, int i) {
-    return anInt <= i;
+  private static boolean isLessOrEqual(int first, int second) {
+    return first <= second;
   }
 
-  private static boolean isNull(Object npc) {
-    return npc == null;
+  private static boolean isNull(Object value) {
+    return value == null;
   }
 
-  private static boolean isZero(int anInt) {
-    return anInt == 0;
+  private static boolean isZero(int value) {
+    return value == 0;
   }
 
-  private static boolean isNonZero(int anInt) {
-    return anInt != 0;
+  private static boolean isNonZero(int value) {
+    return value != 0;
   }
   static {
     initConstants();
@@ -425,10 +425,10 @@ public class LootingTask extends Task {
   }
 
   @Inject
-  public LootingTask(SquireShamansPlugin plugin, ShamanHelper lootSource, SquireShamanConfig config,
+  public LootingTask(SquireShamansPlugin plugin, ShamanHelper context, SquireShamanConfig config,
                      LootSelector lootState) {
     this.plugin = plugin;
-    this.lootSource = lootSource;
+    this.context = context;
     this.config = config;
     this.lootState = lootState;
   }
@@ -448,7 +448,7 @@ public class LootingTask extends Task {
       return constants[0] != 0;
     }
     // Check if we have something to loot
-    TileItem item = (TileItem)lootState.getBestGroundItem().orElse(null);
+    TileItem item = lootState.getBestGroundItem().orElse(null);
 
     // Nothing found, stop looting
     if (isNull(item)) {
