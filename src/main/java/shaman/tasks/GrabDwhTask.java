@@ -32,25 +32,19 @@ public class GrabDwhTask extends Task
         if (isZero(config.room().getArea().contains(Players.getLocal()) ? 1 : 0)) {
             return intConstants[0] != 0;
         }
-        int[] nArray = new int[intConstants[1]];
-        nArray[intConstants[0]] = intConstants[2];
-        nArray[intConstants[3]] = intConstants[4];
-        TileItem dwh = TileItems.getNearest(nArray);
+        int[] ids = new int[intConstants[1]];
+        ids[intConstants[0]] = intConstants[2];
+        ids[intConstants[3]] = intConstants[4];
+        TileItem dwh = TileItems.getNearest(ids);
         if (isNull(dwh)) {
             return intConstants[0] != 0;
         }
         if (isNonZero(Inventory.isFull() ? 1 : 0)) {
-            Item brewItem = Inventory.getFirst(item -> {
-                String string = decodedStrings[intConstants[8]];
-                return item.hasAction(actionx -> string.equals(actionx));
-            });
+            Item brewItem = Inventory.getFirst(item -> item.hasAction(action -> decodedStrings[intConstants[8]].equals(action)));
             if (notNull(brewItem)) {
                 brewItem.interact(decodedStrings[intConstants[0]]);
             } else {
-                Item waterItem = Inventory.getFirst(item -> {
-                    String string = decodedStrings[intConstants[7]];
-                    return item.hasAction(actionx -> string.equals(actionx));
-                });
+                Item waterItem = Inventory.getFirst(item -> item.hasAction(action -> decodedStrings[intConstants[7]].equals(action)));
                 if (notNull(waterItem)) {
                     waterItem.interact(decodedStrings[intConstants[3]]);
                 } else {
