@@ -85,10 +85,7 @@ public class TeleportOutTask extends Task
             return isNonZeroFlag(item.hasAction(decodedStrings[intConstants[6]]) ? 1 : 0);
         });
 
-        final Item ringRevealed = Inventory.getFirst(item -> {
-            String string = decodedStrings[intConstants[4]];
-            return item.hasAction(actionx -> string.equals(actionx));
-        });
+        final Item ringRevealed = Inventory.getFirst(item -> item.hasAction(action -> decodedStrings[intConstants[4]].equals(action)));
 
         if (isNonNull(ringRevealed) && isNonNull(ring) && !plugin.isActive() && isPositive(Prayers.getPoints()))
         {
