@@ -38,11 +38,11 @@ extends Task {
         if (isEqual(Skills.getBoostedLevel(Skill.PRAYER), Skills.getLevel(Skill.PRAYER))) {
             return ints[0] != 0;
         }
-        TileObject alt = TileObjects.getFirstAt(new WorldPoint(ints[1], ints[2], ints[0]), new String[]{strings[ints[0]]});
-        if (isNull(alt)) {
+        TileObject altar = TileObjects.getFirstAt(new WorldPoint(ints[1], ints[2], ints[0]), new String[]{strings[ints[0]]});
+        if (isNull(altar)) {
             // Fall back to the nearest object with one of the known ids
-            alt = TileObjects.getNearest(new int[]{ints[5], ints[6], ints[8]});
-            if (isNull(alt)) {
+            altar = TileObjects.getNearest(new int[]{ints[5], ints[6], ints[8]});
+            if (isNull(altar)) {
                 return ints[0] != 0;
             }
         }
@@ -50,7 +50,7 @@ extends Task {
             Prayers.toggleQuickPrayer(ints[0] != 0);
             return ints[3] != 0;
         }
-        alt.interact(strings[ints[3]], strings[ints[7]]);
+        altar.interact(strings[ints[3]], strings[ints[7]]);
         return ints[3] != 0;
     }
 
