@@ -30,18 +30,18 @@ import shaman.tasks.ShamanHelper;
 
 public class ShamanInfoBox extends OverlayPanel {
 
-   private LootSelector stats;
+   private LootSelector lootSelector;
    private final SquireShamansPlugin plugin;
    private final TaskManager taskManager;
 
    @Inject
    private ShamanInfoBox(final SquireShamansPlugin plugin,
                          final ShamanHelper shamanData,
-                         final LootSelector stats) {
+                         final LootSelector lootSelector) {
       this.plugin = plugin;
       this.taskManager = plugin.getManager();
       this.shamanData = shamanData;
-      this.stats = stats;
+      this.lootSelector = lootSelector;
       setPosition(OverlayPosition.BOTTOM_LEFT);
    }
 
@@ -74,7 +74,7 @@ public class ShamanInfoBox extends OverlayPanel {
 
       panelComponent.getChildren().add(LineComponent.builder()
             .left(strings[5])
-            .right(String.valueOf(this.stats.isLooting()))
+            .right(String.valueOf(this.lootSelector.isLooting()))
             .build());
 
       panelComponent.getChildren().add(LineComponent.builder()
